@@ -80,7 +80,7 @@ public class SimpleToolCounter extends JavaPlugin implements Listener {
         }
         if (displayLore && !updated) {
             // A new counter starts at 1 for non-tools.
-            lore.add(IDENTIFIER + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("display.message").replace("%COUNT%", Integer.toString(((isTool(stack)) ? stack.getDurability() : (short) 0) + 1))));
+            lore.add(IDENTIFIER + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("display.message").replace("%COUNT%", Integer.toString(((isTool(stack)) ? stack.getDurability() : 0) + 1))));
         }
         meta.setLore(lore);
         // The meta is edited separately, so it must be set back on the stack.
