@@ -49,19 +49,19 @@ public class ConsoleServer {
     /** One console command; an unknown one throws IllegalArgumentException or ArrayIndexOutOfBoundsException. */
     public void command(String line) {
         String[] words = line.trim().split(" +", 2);
-        ItemStack item = player.getItemInHand();
         if (words[0].equals("hold")) {
             String[] hold = words[1].split(" +");
-            item = new ItemStack(Material.valueOf(hold[0].toUpperCase()));
+            ItemStack item = new ItemStack(Material.valueOf(hold[0].toUpperCase()));
             item.setDurability(hold.length > 1 ? Short.parseShort(hold[1]) : 0);
             player.setItemInHand(item);
         } else if (words[0].equals("name")) {
+            ItemStack item = player.getItemInHand();
             ItemMeta meta = item.getItemMeta();
             meta.setDisplayName(words[1]);
             item.setItemMeta(meta);
         } else if (words[0].equals("break") && (words.length == 1 || words[1].equals("cancelled"))) {
             breakBlock(words.length > 1);
-            item = player.getItemInHand();
+            ItemStack item = player.getItemInHand();
             ItemMeta meta = item.getItemMeta();
             System.out.println(item.getType() + ", damage " + item.getDurability() + ", name " + meta.getDisplayName()
                     + ", lore " + meta.getLore());
