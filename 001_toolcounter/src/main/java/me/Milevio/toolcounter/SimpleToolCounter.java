@@ -44,9 +44,9 @@ public class SimpleToolCounter extends JavaPlugin implements Listener {
         this.saveConfig();
     }
 
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR)
     public void onPlayerBreakBlock(BlockBreakEvent event) {
-        // At LOWEST this runs before other handlers, so it only sees cancellations made earlier.
+        // MONITOR runs after other handlers, so a break that any of them cancelled is skipped.
         if (event.getPlayer().getItemInHand() == null || event.getPlayer().getItemInHand().getType() == Material.AIR || event.isCancelled()) {
             return;
         }

@@ -8,9 +8,13 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.ConsoleServer;
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
@@ -79,5 +83,14 @@ public class SimpleToolCounterTest {
         load("whitelist:\n  blocks: true\n");
         assertNull(run("hold air", "break"));
         assertNull(run("hold iron_axe", "break cancelled"));
+        Bukkit.getPluginManager().registerEvents(new Protection(), null);
+        assertNull(run("break"));
+    }
+
+    public static class Protection implements Listener {
+        @EventHandler
+        public void cancel(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
     }
 }

@@ -64,9 +64,6 @@ public class SimpleToolCounter extends JavaPlugin implements Listener {
 
         // Update lore
         List<String> lore = meta.getLore();
-        e.getPlayer().sendMessage("[TEST 0] " + (!meta.hasDisplayName()));
-        e.getPlayer().sendMessage("[TEST 1] " + (meta.hasDisplayName() && meta.getDisplayName().startsWith(IDENTIFIER)));
-        e.getPlayer().sendMessage("[TEST 2] " + getConfig().getBoolean("display.override"));
         // Update display name
         if (!meta.hasDisplayName() || (meta.hasDisplayName() && meta.getDisplayName().startsWith(IDENTIFIER)) || getConfig().getBoolean("display.override")) {
             if (displayTitle) {
@@ -75,7 +72,7 @@ public class SimpleToolCounter extends JavaPlugin implements Listener {
                 int count = meta.hasDisplayName() && meta.getDisplayName().startsWith(IDENTIFIER) ? Integer.parseInt(ChatColor.stripColor(meta.getDisplayName()).replaceAll("[^\\d]", "")) : 0;
                 meta.setDisplayName(IDENTIFIER + ChatColor.translateAlternateColorCodes('&', getConfig().getString("display.message").replace("%COUNT%", Integer.toString(count + 1))));
                 placed = true;
-            } else
+            } else if (meta.hasDisplayName() && meta.getDisplayName().startsWith(IDENTIFIER))
                 meta.setDisplayName(null);
         }
         // If the title could not be placed, the count falls back to lore.

@@ -2,7 +2,9 @@ package me.Milevio.toolcounter;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -46,6 +48,12 @@ public class SimpleToolCounterTest {
         assertEquals(List.of(counter(42)), run("hold iron_pickaxe 41", "break").getLore());
         assertEquals(List.of(counter(1)), run("hold stick", "break").getLore());
         assertEquals(List.of(counter(2)), run("break").getLore());
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out));
+        run("break");
+        System.setOut(console);
+        assertFalse(out.toString().contains("[to player]"));
     }
 
     @Test
